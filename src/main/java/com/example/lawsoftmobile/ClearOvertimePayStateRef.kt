@@ -1,0 +1,10 @@
+package com.example.lawsoftmobile
+
+/**
+ * Holds the view model so the clear call can be passed as a plain lambda.
+ */
+private class ClearOvertimePayStateRef(val viewModel: CalculatorViewModel) : () -> Unit {
+    override fun invoke() {
+        viewModel.clearOvertimePayState()
+    }
+}

@@ -1,0 +1,11 @@
+package com.example.lawsoftmobile
+
+/**
+ * Holds the view model so the clear call can be passed as a plain lambda.
+ */
+private class ClearWeeklyHolidayPayStateRef(val viewModel: CalculatorViewModel) :
+    () -> Unit {
+    override fun invoke() {
+        viewModel.clearWeeklyHolidayPayState()
+    }
+}

@@ -1,0 +1,17 @@
+package com.example.lawsoftmobile
+
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+object RetrofitClient {
+    private const val BASE_URL = "http://203.0.113.10/"
+    const val APP_SECRET = "YOUR_APP_SECRET"
+
+    val instance: LicenseApiService by lazy {
+        Retrofit.Builder()
+            .baseUrl(BASE_URL)
+            .addConverterFactory(GsonConverterFactory.create())
+            .build()
+            .create(LicenseApiService::class.java)
+    }
+}

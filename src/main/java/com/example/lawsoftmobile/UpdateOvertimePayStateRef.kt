@@ -1,0 +1,11 @@
+package com.example.lawsoftmobile
+
+/**
+ * Lets the update call be passed as a one-argument lambda, forwarding the state.
+ */
+private class UpdateOvertimePayStateRef(val viewModel: CalculatorViewModel) :
+    (OvertimePayState) -> Unit {
+    override fun invoke(p1: OvertimePayState) {
+        viewModel.updateOvertimePayState(p1)
+    }
+}

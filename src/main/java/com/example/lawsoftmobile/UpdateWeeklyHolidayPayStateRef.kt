@@ -1,0 +1,11 @@
+package com.example.lawsoftmobile
+
+/**
+ * Lets the update call be passed as a one-argument lambda, forwarding the state.
+ */
+private class UpdateWeeklyHolidayPayStateRef(val viewModel: CalculatorViewModel) :
+    (WeeklyHolidayPayState) -> Unit {
+    override fun invoke(p1: WeeklyHolidayPayState) {
+        viewModel.updateWeeklyHolidayPayState(p1)
+    }
+}
