@@ -124,10 +124,10 @@ fun AnnualLeavePayCalculator(
                 startDate = startDate,
                 endDate = endDate,
                 birthDate = birthDate,
-                isUnderground = state.isUndergroundWorker,
-                usedDays = usedLeaveDays,
-                grossDailyWage = grossSalary,
-                standardCalculation = state.isStandardAnnualLeave
+                isUndergroundWorker = state.isUndergroundWorker,
+                usedLeaveDays = usedLeaveDays,
+                grossSalary = grossSalary,
+                isStandardAnnualLeave = state.isStandardAnnualLeave
             )
             
             // A null calculation is always reported as less than one year of service. No other
@@ -391,7 +391,7 @@ fun AnnualLeavePayResultCard(
             ResultRow("Toplam Hak Edilen İzin:", "${result.totalLeaveDays} Gün")
             ResultRow("Kullanılan İzin:", "${result.usedLeaveDays} Gün")
             // Remaining days are highlighted because they drive the pay figures shown below.
-            ResultRow("Kalan İzin Günü:", "${result.remainingLeaveDays} Gün", highlight = true)
+            ResultRow("Kalan İzin Günü:", "${result.remainingLeaveDays} Gün", bold = true)
             Divider()
             // This value is parsed from the form's current text when the card is drawn, not taken
             // from the stored result. It shows zero when the text does not parse.

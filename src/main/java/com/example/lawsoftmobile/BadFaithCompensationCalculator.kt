@@ -320,16 +320,7 @@ private fun calculateBadFaithCompensation(
     val duration = calculateDuration(start, end)
 
     // 1. İhbar Süresi Kademelerini Belirle
-    val totalMonths = duration.years * 12 + duration.months
-
-    // Tiers use completed months only, with leftover days ignored. For example, 1 year 5 months is
-    // 17 months, giving 28 days, and exactly 6 months already falls into the 28-day tier.
-    val unpaidNoticeDays = when {
-        totalMonths < 6 -> 14
-        totalMonths < 18 -> 28
-        totalMonths < 36 -> 42
-        else -> 56 // 3 yıl ve üzeri
-    }
+    val unpaidNoticeDays = noticePeriodDays(duration)
 
     // 2. Kötü Niyet Tazminatı Süresini Hesapla (İhbar Süresi x 3)
     val totalPenaltyDays = unpaidNoticeDays * 3

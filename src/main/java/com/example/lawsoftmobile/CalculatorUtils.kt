@@ -413,10 +413,10 @@ fun calculateAnnualLeavePay(
     val netTotal = grossTotal * 0.71491
 
     return AnnualLeavePayResult(
-        duration = duration,
-        totalEntitlement = calendarEntitlement,
-        usedLeave = usedLeaveDays,
-        remainingLeave = remaining,
+        serviceDuration = duration,
+        totalLeaveDays = calendarEntitlement,
+        usedLeaveDays = usedLeaveDays,
+        remainingLeaveDays = remaining,
         grossPay = grossTotal,
         netPay = netTotal
     )
@@ -495,13 +495,13 @@ fun calculateOvertimePay(
             totalGross += pay
             breakdownList.add(
                 OvertimePeriodDetail(
-                    period = "${convertMillisToDate(overlap.start.time)} - ${convertMillisToDate(overlap.end.time)}",
-                    weeks = weeksPerPeriod,
-                    shareAdjDaily = adjustedDaily,
-                    scaledHourly = hourlyWage,
-                    overtimeRate = overtimeRate,
-                    claimHours = claim,
-                    pay = pay
+                    periodName = "${convertMillisToDate(overlap.start.time)} - ${convertMillisToDate(overlap.end.time)}",
+                    weeksInPeriod = weeksPerPeriod,
+                    guessedSalary = adjustedDaily,
+                    baseHourlyRate = hourlyWage,
+                    increasedHourlyRate = overtimeRate,
+                    totalOvertimeHoursInPeriod = claim,
+                    grossPayForPeriod = pay
                 )
             )
         }
@@ -1110,22 +1110,22 @@ fun calculatePublicHolidayPay(
 
             breakdownList.add(
                 PublicHolidayPeriodDetail(
-                    period = periodStr,
-                    days = totalPeriodDaysFactor,
-                    shareAdjDaily = adjustedGrossDaily,
-                    scaledDaily = scaledHourly,
-                    pay = daysFactorAmount,
-                    net = daysFactorAmount * 0.71491
+                    periodName = periodStr,
+                    daysInPeriod = totalPeriodDaysFactor,
+                    guessedSalary = adjustedGrossDaily,
+                    dailyUbgtRate = scaledHourly,
+                    grossPayForPeriod = daysFactorAmount,
+                    netPayForPeriod = daysFactorAmount * 0.71491
                 )
             )
         }
     }
 
     return PublicHolidayPayResult(
-        totalUbgtDays = breakdownList.sumOf { it.days },
-        grossPay = totalAmount,
-        netPay = totalAmount * 0.71491,
-        periodBreakdownData = breakdownList
+        totalDays = breakdownList.sumOf { it.daysInPeriod },
+        totalGrossPay = totalAmount,
+        totalNetPay = totalAmount * 0.71491,
+        periodDetails = breakdownList
     )
 }
 
@@ -1197,13 +1197,13 @@ fun calculateWeeklyHolidayPay(
 
     val netPay = totalGrossPay * 0.71491
 
-    // belongDays and weeks both carry the total week count, once as Int and once as Double.
+    // numberOfWeeks and totalWeeklyHolidayDays both carry the total week count, one holiday a week.
     return WeeklyHolidayPayResult(
-        belongDays = totalHolidays,
-        weeks = totalHolidays.toDouble(),
-        grossPay = totalGrossPay,
-        netPay = netPay,
-        periodBreakdownData = breakdownList
+        numberOfWeeks = totalHolidays,
+        totalWeeklyHolidayDays = totalHolidays,
+        grossTotalWeeklyHolidayPay = totalGrossPay,
+        netTotalWeeklyHolidayPay = netPay,
+        periodDetails = breakdownList
     )
 }
 

@@ -86,8 +86,9 @@ fun DashboardScreen(
                         expanded = expandedCardIndex == parentIndex,
                         onClick = {
                             // -1 collapses every card
-                            viewModel.expandedCardIndex =
+                            viewModel.updateExpandedCardIndex(
                                 if (expandedCardIndex == parentIndex) -1 else parentIndex
+                            )
                         }
                     ) {
                         // This body is composed only while the card is visible. Calculator input
@@ -234,8 +235,8 @@ private fun rememberCalculatorMenuItems(viewModel: CalculatorViewModel): List<Ca
             ) {
                 SeverancePayCalculator(
                     state = viewModel.severanceState,
-                    onInputChange = viewModel::updateSeverancePayInput,
-                    onClear = viewModel::clearSeverancePay,
+                    onStateChange = viewModel::updateSeveranceState,
+                    onClear = viewModel::clearSeveranceState,
                     modifier = Modifier.fillMaxWidth()
                 )
             },
@@ -246,8 +247,8 @@ private fun rememberCalculatorMenuItems(viewModel: CalculatorViewModel): List<Ca
             ) {
                 NoticePayCalculator(
                     state = viewModel.noticePayState,
-                    onInputChange = viewModel::updateNoticePayInput,
-                    onClear = viewModel::clearNoticePay,
+                    onStateChange = viewModel::updateNoticePayState,
+                    onClear = viewModel::clearNoticePayState,
                     modifier = Modifier.fillMaxWidth()
                 )
             },
@@ -258,8 +259,8 @@ private fun rememberCalculatorMenuItems(viewModel: CalculatorViewModel): List<Ca
             ) {
                 BadFaithCompensationCalculator(
                     state = viewModel.badFaithState,
-                    onInputChange = viewModel::updateBadFaithInput,
-                    onClear = viewModel::clearBadFaith,
+                    onStateChange = viewModel::updateBadFaithState,
+                    onClear = viewModel::clearBadFaithState,
                     modifier = Modifier.fillMaxWidth()
                 )
             },
@@ -270,8 +271,8 @@ private fun rememberCalculatorMenuItems(viewModel: CalculatorViewModel): List<Ca
             ) {
                 WageClaimCalculator(
                     state = viewModel.wageClaimState,
-                    onInputChange = viewModel::updateWageClaimInput,
-                    onClear = viewModel::clearWageClaim,
+                    onStateChange = viewModel::updateWageClaimState,
+                    onClear = viewModel::clearWageClaimState,
                     modifier = Modifier.fillMaxWidth()
                 )
             },
@@ -282,8 +283,8 @@ private fun rememberCalculatorMenuItems(viewModel: CalculatorViewModel): List<Ca
             ) {
                 AnnualLeavePayCalculator(
                     state = viewModel.annualLeavePayState,
-                    onInputChange = viewModel::updateAnnualLeavePayInput,
-                    onClear = viewModel::clearAnnualLeavePay,
+                    onStateChange = viewModel::updateAnnualLeavePayState,
+                    onClear = viewModel::clearAnnualLeavePayState,
                     modifier = Modifier.fillMaxWidth()
                 )
             },
@@ -294,8 +295,8 @@ private fun rememberCalculatorMenuItems(viewModel: CalculatorViewModel): List<Ca
             ) {
                 WeeklyHolidayPayCalculator(
                     state = viewModel.weeklyHolidayPayState,
-                    onInputChange = viewModel::updateWeeklyHolidayPayInput,
-                    onClear = viewModel::clearWeeklyHolidayPay,
+                    onStateChange = viewModel::updateWeeklyHolidayPayState,
+                    onClear = viewModel::clearWeeklyHolidayPayState,
                     modifier = Modifier.fillMaxWidth()
                 )
             },
@@ -306,8 +307,8 @@ private fun rememberCalculatorMenuItems(viewModel: CalculatorViewModel): List<Ca
             ) {
                 OvertimePayCalculator(
                     state = viewModel.overtimePayState,
-                    onInputChange = viewModel::updateOvertimePayInput,
-                    onClear = viewModel::clearOvertimePay,
+                    onStateChange = viewModel::updateOvertimePayState,
+                    onClear = viewModel::clearOvertimePayState,
                     modifier = Modifier.fillMaxWidth()
                 )
             },
@@ -318,8 +319,8 @@ private fun rememberCalculatorMenuItems(viewModel: CalculatorViewModel): List<Ca
             ) {
                 PublicHolidayPayCalculator(
                     state = viewModel.publicHolidayPayState,
-                    onInputChange = viewModel::updatePublicHolidayPayInput,
-                    onClear = viewModel::clearPublicHolidayPay,
+                    onStateChange = viewModel::updatePublicHolidayPayState,
+                    onClear = viewModel::clearPublicHolidayPayState,
                     modifier = Modifier.fillMaxWidth()
                 )
             }

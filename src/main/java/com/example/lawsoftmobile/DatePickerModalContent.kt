@@ -1,6 +1,7 @@
 package com.example.lawsoftmobile
 
 import androidx.compose.material3.DatePickerState
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -8,6 +9,7 @@ import androidx.compose.runtime.Composable
 /**
  * Confirm button for a date picker. It reports the picker's current selection and then closes.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 class DatePickerModalContent(
     private val onDateSelected: (Long?) -> Unit,
     private val datePickerState: DatePickerState,

@@ -274,12 +274,12 @@ fun OvertimePayResultCard(result: OvertimePayResult) {
             ResultRow(
                 label = "Brüt Toplam Ücret:",
                 value = formatCurrency(result.totalGrossPay),
-                isEmphasized = true
+                bold = true
             )
             ResultRow(
                 label = "Net Toplam Ücret:",
                 value = formatCurrency(result.totalNetPay),
-                isEmphasized = true
+                bold = true
             )
 
             Spacer(Modifier.height(8.dp))

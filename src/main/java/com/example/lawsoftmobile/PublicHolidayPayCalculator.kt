@@ -52,7 +52,7 @@ fun PublicHolidayPayCalculator(
         // is still typing the end date.
         if (state.endDate.length == 8) {
             val endDateStr = formatDigitsToDate(state.endDate)
-            val endDateObj = endDateStr.parseDate()
+            val endDateObj = parseDate(endDateStr)
             if (endDateObj != null) {
                 val minWage = getMinimumWage(endDateObj)
                 // The comparison skips a state update when the value already matches. Any salary
@@ -139,8 +139,8 @@ fun PublicHolidayPayCalculator(
             ) { Text("TEMİZLE", textAlign = TextAlign.Center) }
             Button(
                 onClick = {
-                    val startDate = formatDigitsToDate(state.startDate).parseDate()
-                    val endDate = formatDigitsToDate(state.endDate).parseDate()
+                    val startDate = parseDate(formatDigitsToDate(state.startDate))
+                    val endDate = parseDate(formatDigitsToDate(state.endDate))
                     val salary = state.grossSalary.toDoubleOrNull()
 
                     if (startDate != null && endDate != null && salary != null) {
@@ -212,8 +212,8 @@ fun PublicHolidayPayResultCard(result: PublicHolidayPayResult) {
             Text("UBGT ÜCRETİ HESAPLAMA SONUCU", style = MaterialTheme.typography.titleMedium, color = MaterialTheme.colorScheme.primary)
             Divider()
             ResultRow("Toplam UBGT Günü:", "${result.totalDays} Gün")
-            ResultRow("Brüt Toplam Ücret:", result.totalGrossPay.formatCurrency(), isHighlighted = true)
-            ResultRow("Net Toplam Ücret:", result.totalNetPay.formatCurrency(), isHighlighted = true)
+            ResultRow("Brüt Toplam Ücret:", formatCurrency(result.totalGrossPay), bold = true)
+            ResultRow("Net Toplam Ücret:", formatCurrency(result.totalNetPay), bold = true)
             Spacer(Modifier.height(8.dp))
             OutlinedButton(onClick = { showDetails = !showDetails }, modifier = Modifier.fillMaxWidth()) {
                 Text(if (showDetails) "Detayları Gizle" else "Detayları Göster")
@@ -227,11 +227,11 @@ fun PublicHolidayPayResultCard(result: PublicHolidayPayResult) {
                         Divider(modifier = Modifier.padding(vertical = 8.dp))
                         val periodName = detail.periodName
                         Text(periodName, fontWeight = FontWeight.Bold, style = MaterialTheme.typography.titleSmall)
-                        ResultRow("Çıplak brüt ücret:", detail.guessedSalary.formatCurrency())
+                        ResultRow("Çıplak brüt ücret:", formatCurrency(detail.guessedSalary))
                         ResultRow("UBGT Gün Sayısı:", "${detail.daysInPeriod} Gün")
-                        ResultRow("Günlük UBGT Ücreti:", detail.dailyUbgtRate.formatCurrency())
-                        ResultRow("Dönem Brüt UBGT Ücreti:", detail.grossPayForPeriod.formatCurrency())
-                        ResultRow("Dönem Net UBGT Ücreti:", detail.netPayForPeriod.formatCurrency())
+                        ResultRow("Günlük UBGT Ücreti:", formatCurrency(detail.dailyUbgtRate))
+                        ResultRow("Dönem Brüt UBGT Ücreti:", formatCurrency(detail.grossPayForPeriod))
+                        ResultRow("Dönem Net UBGT Ücreti:", formatCurrency(detail.netPayForPeriod))
                     }
                 }
             }

@@ -268,7 +268,7 @@ fun SeverancePayCalculator(
     if (showExclusionDialog) {
         AddExclusionPeriodDialog(
             onDismiss = { showExclusionDialog = false },
-            onConfirm = { newRange ->
+            onAdd = { newRange ->
                 onStateChange(
                     state.copy(excludedPeriods = state.excludedPeriods + newRange)
                 )
@@ -371,11 +371,10 @@ private fun ExcludedPeriodsSection(
         if (excludedPeriods.isNotEmpty()) {
             Card(modifier = Modifier.fillMaxWidth()) {
                 // Passes the Card's column scope, so the items are laid out inside the card.
-                addExcludedPeriodItems(
+                ExcludedPeriodsCardContent(
                     excludedPeriods = excludedPeriods,
-                    onRemove = onRemove,
-                    this
-                )
+                    onDeleteClick = onRemove
+                )(this)
             }
         }
         Spacer(modifier = Modifier.height(8.dp))
@@ -412,24 +411,24 @@ fun ResultCard(result: CalculationResult) {
             ResultRow(
                 label = "Net Çalışma Süresi:",
                 value = result.netDuration.toText(),
-                isBold = true
+                bold = true
             )
 
             Divider()
-            ResultRow(label = "Tazminata Esas Ücret:", value = result.baseSalary.formatCurrency())
+            ResultRow(label = "Tazminata Esas Ücret:", value = formatCurrency(result.baseSalary))
             // The ceiling note appears only when the cap replaced the salary, and shows the
             // ceiling value used.
             if (result.isCeilingApplied) {
                 Text(
-                    "(Kıdem Tazminatı Tavanı Uygulanmıştır: ${result.ceilingUsed.formatCurrency()})",
+                    "(Kıdem Tazminatı Tavanı Uygulanmıştır: ${formatCurrency(result.ceilingUsed)})",
                     color = MaterialTheme.colorScheme.secondary,
                     style = MaterialTheme.typography.bodySmall
                 )
             }
 
             Divider()
-            ResultRow(label = "Brüt Kıdem Tazminatı:", value = result.grossAmount.formatCurrency())
-            ResultRow(label = "Damga Vergisi Kesintisi:", value = result.stampTax.formatCurrency())
+            ResultRow(label = "Brüt Kıdem Tazminatı:", value = formatCurrency(result.grossAmount))
+            ResultRow(label = "Damga Vergisi Kesintisi:", value = formatCurrency(result.stampTax))
             Divider(thickness = 2.dp)
             Row(
                 modifier = Modifier.fillMaxWidth(),
@@ -442,7 +441,7 @@ fun ResultCard(result: CalculationResult) {
                     fontWeight = FontWeight.Bold
                 )
                 Text(
-                    text = result.netAmount.formatCurrency(),
+                    text = formatCurrency(result.netAmount),
                     color = MaterialTheme.colorScheme.primary,
                     fontWeight = FontWeight.Bold,
                     style = MaterialTheme.typography.headlineSmall

@@ -22,8 +22,10 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
@@ -265,16 +267,16 @@ fun WeeklyHolidayPayResultCard(result: WeeklyHolidayPayResult) {
 
             ResultRow(
                 "Brüt Toplam Ücret:",
-                result.grossTotalWeeklyHolidayPay.formatCurrency(),
+                formatCurrency(result.grossTotalWeeklyHolidayPay),
 
-                isBold = true
+                bold = true
             )
 
             ResultRow(
                 "Net Toplam Ücret:",
-                result.netTotalWeeklyHolidayPay.formatCurrency(),
+                formatCurrency(result.netTotalWeeklyHolidayPay),
 
-                isBold = true
+                bold = true
             )
 
             Spacer(Modifier.height(8.dp))
@@ -301,8 +303,8 @@ fun WeeklyHolidayPayResultCard(result: WeeklyHolidayPayResult) {
                             style = MaterialTheme.typography.titleSmall
                         )
                         ResultRow("Dönemdeki Hafta:", detail.weeksInPeriod.toString())
-                        ResultRow("Çıplak brüt ücret:", detail.guessedSalary.formatCurrency())
-                        ResultRow("Dönem Brüt Ücret:", detail.grossPayForPeriod.formatCurrency())
+                        ResultRow("Çıplak brüt ücret:", formatCurrency(detail.guessedSalary))
+                        ResultRow("Dönem Brüt Ücret:", formatCurrency(detail.grossPayForPeriod))
                     }
                 }
 
