@@ -21,7 +21,7 @@ class ChangePasswordViewModel : ViewModel() {
                     username,
                     oldPass,
                     newPass,
-                    apiKey = "API_KEY_PLACEHOLDER"
+                    appSecret = RetrofitClient.APP_SECRET
                 )
                 // Only an exact "success" counts; any other status shows the server's message as
                 // an error.

@@ -9,7 +9,9 @@ object RetrofitClient {
 
     val instance: LicenseApiService by lazy {
         Retrofit.Builder()
-            .baseUrl(BASE_URL)
+            // The JVM system property lawsoftmobile.baseUrl points the app at another server, such
+            // as a stand-in on this machine.
+            .baseUrl(System.getProperty("lawsoftmobile.baseUrl") ?: BASE_URL)
             .addConverterFactory(GsonConverterFactory.create())
             .build()
             .create(LicenseApiService::class.java)
