@@ -43,10 +43,6 @@ class ChangePasswordTest {
         rule.onNodeWithText("Şifreyi Değiştir").performClick()
     }
 
-    private fun waitFor(text: String) = rule.waitUntil(5000) {
-        rule.onAllNodes(androidx.compose.ui.test.hasText(text)).fetchSemanticsNodes().isNotEmpty()
-    }
-
     @Test
     fun mismatchedConfirmationIsRefusedBeforeAnythingIsSent() {
         fillIn("baska")
@@ -58,7 +54,7 @@ class ChangePasswordTest {
     fun refusedChangeShowsTheServersMessageAndStays() {
         license.answer("""{"status":"error","message":"Mevcut şifre hatalı."}""")
         fillIn("yeni")
-        waitFor("Mevcut şifre hatalı.")
+        rule.waitForText("Mevcut şifre hatalı.")
         assertEquals(
             mapOf(
                 "username" to "ali", "old_password" to "eski", "new_password" to "yeni",

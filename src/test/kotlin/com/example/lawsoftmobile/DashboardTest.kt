@@ -9,6 +9,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
+import androidx.lifecycle.ViewModelProvider
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -37,13 +38,19 @@ class DashboardTest {
     @Test
     fun severance() {
         open("KIDEM TAZMİNATI")
+        // Robolectric lays the exclusion dialog's focused field out again and again, so the
+        // period goes in through the view model, as the dialog's onAdd puts it there.
+        val viewModel = ViewModelProvider(rule.activity)[CalculatorViewModel::class.java]
+        val excluded = DateRange(parseDate("01.01.2021")!!, parseDate("01.07.2021")!!)
+        rule.runOnUiThread { viewModel.updateSeveranceState(SeverancePayState(excludedPeriods = listOf(excluded))) }
+        shows("01.01.2021 - 01.07.2021")
         type("Giriş Tarihi", "01012020")
         type("Çıkış Tarihi", "01012024")
         salary("Brüt Maaş", "30000")
         press("Hesapla")
         shows("HESAPLAMA SONUCU")
-        shows(formatCurrency(120000.0))
-        shows(formatCurrency(119089.2))
+        shows("3 Yıl 6 Ay")
+        shows(formatCurrency(105000 * (1 - 0.00759)))
     }
 
     @Test

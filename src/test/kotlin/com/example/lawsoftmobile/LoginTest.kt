@@ -35,10 +35,6 @@ class LoginTest {
     private fun version(code: Int, force: Boolean) = """{"status":"success","version_code":$code,
         "version_name":"2.0","force_update":$force,"apk_url":"${license.server.url("/app.apk")}"}"""
 
-    private fun waitFor(text: String) = rule.waitUntil(5000) {
-        rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
-    }
-
     private fun fillIn() {
         rule.onNodeWithText("Kullanıcı Adı").performTextInput("ali")
         rule.onNodeWithText("Şifre").performTextInput("gizli")
@@ -50,7 +46,7 @@ class LoginTest {
         license.answer(refused)
         fillIn()
         rule.onNodeWithText("Giriş").performClick()
-        waitFor("Kullanıcı adı veya şifre hatalı.")
+        rule.waitForText("Kullanıcı adı veya şifre hatalı.")
         assertEquals("check_version", license.nextForm()["action"])
         assertEquals(
             mapOf(
@@ -69,7 +65,7 @@ class LoginTest {
         license.answer(refused)
         fillIn()
         rule.onNodeWithText("Kullanıcı Adı").performImeAction()
-        waitFor("Kullanıcı adı veya şifre hatalı.")
+        rule.waitForText("Kullanıcı adı veya şifre hatalı.")
         rule.onNodeWithText("Giriş").performClick()
         license.nextForm()
         assertEquals(license.nextForm(), license.nextForm())
@@ -82,14 +78,14 @@ class LoginTest {
         repeat(2) { license.server.enqueue(MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START)) }
         fillIn()
         rule.onNodeWithText("Şifre").performImeAction()
-        waitFor("Bağlantı hatası")
+        rule.waitForText("Bağlantı hatası")
         assertNull(shadowOf(rule.activity).nextStartedActivity)
     }
 
     @Test
     fun newerVersionOffersAnUpdateThatCanWait() {
         license.answer(version(2, force = false))
-        waitFor("Yeni sürüm 2.0")
+        rule.waitForText("Yeni sürüm 2.0")
         rule.onNodeWithText("Daha Sonra").performClick()
         rule.onAllNodesWithText("Güncelleme Mevcut").assertCountEquals(0)
     }
@@ -97,7 +93,7 @@ class LoginTest {
     @Test
     fun forcedUpdateCantBeDismissedAndConfirmingInstallsTheDownload() {
         license.answer(version(2, force = true))
-        waitFor("Yeni sürüm 2.0")
+        rule.waitForText("Yeni sürüm 2.0")
         rule.onAllNodesWithText("Daha Sonra").assertCountEquals(0)
         // Back on the dialog is its dismiss request.
         rule.runOnUiThread { ShadowDialog.getLatestDialog().onBackPressed() }

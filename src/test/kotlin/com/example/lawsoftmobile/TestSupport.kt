@@ -1,6 +1,8 @@
 package com.example.lawsoftmobile
 
 import android.provider.Settings
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.test.core.app.ApplicationProvider
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -45,4 +47,9 @@ class LicenseServerRule : ExternalResource() {
         .split("&").associate { field ->
             field.split("=", limit = 2).let { URLDecoder.decode(it[0], "UTF-8") to URLDecoder.decode(it[1], "UTF-8") }
         }
+}
+
+/** Waits for a text that an answer from another thread brings to the screen. */
+fun ComposeTestRule.waitForText(text: String) = waitUntil(5000) {
+    onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
 }
