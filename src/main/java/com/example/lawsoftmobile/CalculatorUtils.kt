@@ -579,77 +579,77 @@ fun getMinimumWage(date: Date): Double? {
 }
 
 fun getMinimumWagePeriods(): Map<DateRange, Double> {
-    // Calendar months are zero-based, so set(2026, 0, 1) is 1 January and 11 is December. Setting
-    // year, month and day leaves the hour, minute and second of the moment of the call in place,
-    // and the whole map is rebuilt on every call. mapOf keeps this order, so callers walk the
-    // periods newest first and their breakdown lists come out in that order. Years before 2005
-    // have no period here and add nothing to any total.
+    // Calendar months are zero-based, so set(2026, 0, 1) is 1 January and 11 is December. clear()
+    // first makes each bound midnight, like the parsed dates, and the whole map is rebuilt on every
+    // call. mapOf keeps this order, so callers walk the periods newest first and their breakdown
+    // lists come out in that order. Years before 2005 have no period here and add nothing to any
+    // total.
     return mapOf(
-        DateRange(Calendar.getInstance().apply { set(2026, 0, 1) }.time, Calendar.getInstance().apply { set(2026, 11, 31) }.time) to 33030.0, // Brüt
+        DateRange(Calendar.getInstance().apply { clear(); set(2026, 0, 1) }.time, Calendar.getInstance().apply { clear(); set(2026, 11, 31) }.time) to 33030.0, // Brüt
 
-        DateRange(Calendar.getInstance().apply { set(2025, 0, 1) }.time, Calendar.getInstance().apply { set(2025, 11, 31) }.time) to 26005.50, // Brüt
+        DateRange(Calendar.getInstance().apply { clear(); set(2025, 0, 1) }.time, Calendar.getInstance().apply { clear(); set(2025, 11, 31) }.time) to 26005.50, // Brüt
 
-        DateRange(Calendar.getInstance().apply { set(2024, 0, 1) }.time, Calendar.getInstance().apply { set(2024, 11, 31) }.time) to 20002.50, // Brüt
+        DateRange(Calendar.getInstance().apply { clear(); set(2024, 0, 1) }.time, Calendar.getInstance().apply { clear(); set(2024, 11, 31) }.time) to 20002.50, // Brüt
 
-        DateRange(Calendar.getInstance().apply { set(2023, 6, 1) }.time, Calendar.getInstance().apply { set(2023, 11, 31) }.time) to 13414.50, // Brüt
+        DateRange(Calendar.getInstance().apply { clear(); set(2023, 6, 1) }.time, Calendar.getInstance().apply { clear(); set(2023, 11, 31) }.time) to 13414.50, // Brüt
 
-        DateRange(Calendar.getInstance().apply { set(2023, 0, 1) }.time, Calendar.getInstance().apply { set(2023, 5, 30) }.time) to 10008.0, // Brüt
+        DateRange(Calendar.getInstance().apply { clear(); set(2023, 0, 1) }.time, Calendar.getInstance().apply { clear(); set(2023, 5, 30) }.time) to 10008.0, // Brüt
 
-        DateRange(Calendar.getInstance().apply { set(2022, 6, 1) }.time, Calendar.getInstance().apply { set(2022, 11, 31) }.time) to 6471.0, // Brüt
+        DateRange(Calendar.getInstance().apply { clear(); set(2022, 6, 1) }.time, Calendar.getInstance().apply { clear(); set(2022, 11, 31) }.time) to 6471.0, // Brüt
 
-        DateRange(Calendar.getInstance().apply { set(2022, 0, 1) }.time, Calendar.getInstance().apply { set(2022, 5, 30) }.time) to 5004.0, // Brüt
+        DateRange(Calendar.getInstance().apply { clear(); set(2022, 0, 1) }.time, Calendar.getInstance().apply { clear(); set(2022, 5, 30) }.time) to 5004.0, // Brüt
 
-        DateRange(Calendar.getInstance().apply { set(2021, 0, 1) }.time, Calendar.getInstance().apply { set(2021, 11, 31) }.time) to 3577.50, // Brüt
+        DateRange(Calendar.getInstance().apply { clear(); set(2021, 0, 1) }.time, Calendar.getInstance().apply { clear(); set(2021, 11, 31) }.time) to 3577.50, // Brüt
 
-        DateRange(Calendar.getInstance().apply { set(2020, 0, 1) }.time, Calendar.getInstance().apply { set(2020, 11, 31) }.time) to 2943.0, // Brüt
+        DateRange(Calendar.getInstance().apply { clear(); set(2020, 0, 1) }.time, Calendar.getInstance().apply { clear(); set(2020, 11, 31) }.time) to 2943.0, // Brüt
 
-        DateRange(Calendar.getInstance().apply { set(2019, 0, 1) }.time, Calendar.getInstance().apply { set(2019, 11, 31) }.time) to 2558.40, // Brüt
+        DateRange(Calendar.getInstance().apply { clear(); set(2019, 0, 1) }.time, Calendar.getInstance().apply { clear(); set(2019, 11, 31) }.time) to 2558.40, // Brüt
 
-        DateRange(Calendar.getInstance().apply { set(2018, 0, 1) }.time, Calendar.getInstance().apply { set(2018, 11, 31) }.time) to 2029.50, // Brüt
+        DateRange(Calendar.getInstance().apply { clear(); set(2018, 0, 1) }.time, Calendar.getInstance().apply { clear(); set(2018, 11, 31) }.time) to 2029.50, // Brüt
 
-        DateRange(Calendar.getInstance().apply { set(2017, 0, 1) }.time, Calendar.getInstance().apply { set(2017, 11, 31) }.time) to 1777.50, // Brüt
+        DateRange(Calendar.getInstance().apply { clear(); set(2017, 0, 1) }.time, Calendar.getInstance().apply { clear(); set(2017, 11, 31) }.time) to 1777.50, // Brüt
 
-        DateRange(Calendar.getInstance().apply { set(2016, 0, 1) }.time, Calendar.getInstance().apply { set(2016, 11, 31) }.time) to 1647.0, // Brüt
+        DateRange(Calendar.getInstance().apply { clear(); set(2016, 0, 1) }.time, Calendar.getInstance().apply { clear(); set(2016, 11, 31) }.time) to 1647.0, // Brüt
 
-        DateRange(Calendar.getInstance().apply { set(2015, 6, 1) }.time, Calendar.getInstance().apply { set(2015, 11, 31) }.time) to 1273.50, // Brüt
+        DateRange(Calendar.getInstance().apply { clear(); set(2015, 6, 1) }.time, Calendar.getInstance().apply { clear(); set(2015, 11, 31) }.time) to 1273.50, // Brüt
 
-        DateRange(Calendar.getInstance().apply { set(2015, 0, 1) }.time, Calendar.getInstance().apply { set(2015, 5, 30) }.time) to 1201.50, // Brüt
+        DateRange(Calendar.getInstance().apply { clear(); set(2015, 0, 1) }.time, Calendar.getInstance().apply { clear(); set(2015, 5, 30) }.time) to 1201.50, // Brüt
 
-        DateRange(Calendar.getInstance().apply { set(2014, 6, 1) }.time, Calendar.getInstance().apply { set(2014, 11, 31) }.time) to 1134.0, // Brüt
+        DateRange(Calendar.getInstance().apply { clear(); set(2014, 6, 1) }.time, Calendar.getInstance().apply { clear(); set(2014, 11, 31) }.time) to 1134.0, // Brüt
 
-        DateRange(Calendar.getInstance().apply { set(2014, 0, 1) }.time, Calendar.getInstance().apply { set(2014, 5, 30) }.time) to 1071.0, // Brüt
+        DateRange(Calendar.getInstance().apply { clear(); set(2014, 0, 1) }.time, Calendar.getInstance().apply { clear(); set(2014, 5, 30) }.time) to 1071.0, // Brüt
 
-        DateRange(Calendar.getInstance().apply { set(2013, 6, 1) }.time, Calendar.getInstance().apply { set(2013, 11, 31) }.time) to 1021.50, // Brüt
+        DateRange(Calendar.getInstance().apply { clear(); set(2013, 6, 1) }.time, Calendar.getInstance().apply { clear(); set(2013, 11, 31) }.time) to 1021.50, // Brüt
 
-        DateRange(Calendar.getInstance().apply { set(2013, 0, 1) }.time, Calendar.getInstance().apply { set(2013, 5, 30) }.time) to 978.60, // Brüt
+        DateRange(Calendar.getInstance().apply { clear(); set(2013, 0, 1) }.time, Calendar.getInstance().apply { clear(); set(2013, 5, 30) }.time) to 978.60, // Brüt
 
-        DateRange(Calendar.getInstance().apply { set(2012, 6, 1) }.time, Calendar.getInstance().apply { set(2012, 11, 31) }.time) to 940.50, // Brüt
+        DateRange(Calendar.getInstance().apply { clear(); set(2012, 6, 1) }.time, Calendar.getInstance().apply { clear(); set(2012, 11, 31) }.time) to 940.50, // Brüt
 
-        DateRange(Calendar.getInstance().apply { set(2012, 0, 1) }.time, Calendar.getInstance().apply { set(2012, 5, 30) }.time) to 886.50, // Brüt
+        DateRange(Calendar.getInstance().apply { clear(); set(2012, 0, 1) }.time, Calendar.getInstance().apply { clear(); set(2012, 5, 30) }.time) to 886.50, // Brüt
 
-        DateRange(Calendar.getInstance().apply { set(2011, 6, 1) }.time, Calendar.getInstance().apply { set(2011, 11, 31) }.time) to 837.0, // Brüt
+        DateRange(Calendar.getInstance().apply { clear(); set(2011, 6, 1) }.time, Calendar.getInstance().apply { clear(); set(2011, 11, 31) }.time) to 837.0, // Brüt
 
-        DateRange(Calendar.getInstance().apply { set(2011, 0, 1) }.time, Calendar.getInstance().apply { set(2011, 5, 30) }.time) to 796.50, // Brüt
+        DateRange(Calendar.getInstance().apply { clear(); set(2011, 0, 1) }.time, Calendar.getInstance().apply { clear(); set(2011, 5, 30) }.time) to 796.50, // Brüt
 
-        DateRange(Calendar.getInstance().apply { set(2010, 6, 1) }.time, Calendar.getInstance().apply { set(2010, 11, 31) }.time) to 760.50, // Brüt
+        DateRange(Calendar.getInstance().apply { clear(); set(2010, 6, 1) }.time, Calendar.getInstance().apply { clear(); set(2010, 11, 31) }.time) to 760.50, // Brüt
 
-        DateRange(Calendar.getInstance().apply { set(2010, 0, 1) }.time, Calendar.getInstance().apply { set(2010, 5, 30) }.time) to 729.0, // Brüt
+        DateRange(Calendar.getInstance().apply { clear(); set(2010, 0, 1) }.time, Calendar.getInstance().apply { clear(); set(2010, 5, 30) }.time) to 729.0, // Brüt
 
-        DateRange(Calendar.getInstance().apply { set(2009, 6, 1) }.time, Calendar.getInstance().apply { set(2009, 11, 31) }.time) to 693.0, // Brüt
+        DateRange(Calendar.getInstance().apply { clear(); set(2009, 6, 1) }.time, Calendar.getInstance().apply { clear(); set(2009, 11, 31) }.time) to 693.0, // Brüt
 
-        DateRange(Calendar.getInstance().apply { set(2009, 0, 1) }.time, Calendar.getInstance().apply { set(2009, 5, 30) }.time) to 666.0, // Brüt
+        DateRange(Calendar.getInstance().apply { clear(); set(2009, 0, 1) }.time, Calendar.getInstance().apply { clear(); set(2009, 5, 30) }.time) to 666.0, // Brüt
 
-        DateRange(Calendar.getInstance().apply { set(2008, 6, 1) }.time, Calendar.getInstance().apply { set(2008, 11, 31) }.time) to 638.70, // Brüt
+        DateRange(Calendar.getInstance().apply { clear(); set(2008, 6, 1) }.time, Calendar.getInstance().apply { clear(); set(2008, 11, 31) }.time) to 638.70, // Brüt
 
-        DateRange(Calendar.getInstance().apply { set(2008, 0, 1) }.time, Calendar.getInstance().apply { set(2008, 5, 30) }.time) to 608.40, // Brüt
+        DateRange(Calendar.getInstance().apply { clear(); set(2008, 0, 1) }.time, Calendar.getInstance().apply { clear(); set(2008, 5, 30) }.time) to 608.40, // Brüt
 
-        DateRange(Calendar.getInstance().apply { set(2007, 6, 1) }.time, Calendar.getInstance().apply { set(2007, 11, 31) }.time) to 585.0, // Brüt
+        DateRange(Calendar.getInstance().apply { clear(); set(2007, 6, 1) }.time, Calendar.getInstance().apply { clear(); set(2007, 11, 31) }.time) to 585.0, // Brüt
 
-        DateRange(Calendar.getInstance().apply { set(2007, 0, 1) }.time, Calendar.getInstance().apply { set(2007, 5, 30) }.time) to 562.5, // Brüt
+        DateRange(Calendar.getInstance().apply { clear(); set(2007, 0, 1) }.time, Calendar.getInstance().apply { clear(); set(2007, 5, 30) }.time) to 562.5, // Brüt
 
-        DateRange(Calendar.getInstance().apply { set(2006, 0, 1) }.time, Calendar.getInstance().apply { set(2006, 11, 31) }.time) to 531.0, // Brüt
+        DateRange(Calendar.getInstance().apply { clear(); set(2006, 0, 1) }.time, Calendar.getInstance().apply { clear(); set(2006, 11, 31) }.time) to 531.0, // Brüt
 
-        DateRange(Calendar.getInstance().apply { set(2005, 0, 1) }.time, Calendar.getInstance().apply { set(2005, 11, 31) }.time) to 488.70 // Brüt
+        DateRange(Calendar.getInstance().apply { clear(); set(2005, 0, 1) }.time, Calendar.getInstance().apply { clear(); set(2005, 11, 31) }.time) to 488.70 // Brüt
     )
 }
 

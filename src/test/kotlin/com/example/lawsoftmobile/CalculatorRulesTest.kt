@@ -67,6 +67,8 @@ class CalculatorRulesTest {
         // The salary is twice the end date's minimum wage, so each period's wage is doubled.
         assertEquals(40005.0 / 30 * 1.5 * 52, year.grossTotalWeeklyHolidayPay, 0.001)
         assertEquals(26, calculateWeeklyHolidayPay(date("01.07.2023"), date("31.12.2023"), 13414.50).numberOfWeeks)
+        // 15 days from the start of a wage period: two weeks and a part week.
+        assertEquals(3, calculateWeeklyHolidayPay(date("01.01.2024"), date("15.01.2024"), 20002.5).numberOfWeeks)
     }
 
     @Test
@@ -80,6 +82,8 @@ class CalculatorRulesTest {
         assertEquals(15.5, year.totalDays, 0.0)
         assertEquals(20002.5 / 30 * 15.5 * 0.71491, year.totalNetPay, 0.001)
         assertEquals(0.0, calculatePublicHolidayPay(date("02.01.2024"), date("01.01.2024"), 20002.5).totalDays, 0.0)
+        // Ending on 23 April counts that day: 1 January, the feast's 3.5 days and 23 April.
+        assertEquals(5.5, calculatePublicHolidayPay(date("01.01.2024"), date("23.04.2024"), 20002.5).totalDays, 0.0)
     }
 
     @Test
