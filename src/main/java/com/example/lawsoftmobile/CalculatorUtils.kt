@@ -514,8 +514,8 @@ fun getSeveranceCeiling(date: Date): Double {
     val cal = Calendar.getInstance().apply { time = date }
     val year = cal.get(Calendar.YEAR)
     val month = cal.get(Calendar.MONTH)
-    // Calendar months are zero-based, so month >= 6 means July onward; for 2015, >= 7 is August
-    // and >= 9 is October. Any year not listed, earlier or later, gets 53919.68.
+    // Calendar months are zero-based, so month >= 6 means July onward; for 2015, >= 8 is
+    // September. Any year not listed, earlier or later, gets 53919.68.
     return when (year) {
         2009 -> 2365.16
         2010 -> if (month >= 6) 2517.01 else 2427.03
@@ -523,7 +523,7 @@ fun getSeveranceCeiling(date: Date): Double {
         2012 -> if (month >= 6) 3033.98 else 2917.27
         2013 -> if (month >= 6) 3254.44 else 3129.25
         2014 -> 3438.22
-        2015 -> if (month >= 9) 3828.37 else if (month >= 7) 3709.98 else 3541.37
+        2015 -> if (month >= 8) 3828.37 else if (month >= 6) 3709.98 else 3541.37
         2016 -> if (month >= 6) 4297.21 else 4092.53
         2017 -> if (month >= 6) 4732.48 else 4426.16
         2018 -> if (month >= 6) 5434.42 else 5001.76

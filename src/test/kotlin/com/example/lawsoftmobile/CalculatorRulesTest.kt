@@ -35,6 +35,9 @@ class CalculatorRulesTest {
         assertTrue(capped.isCeilingApplied)
         assertEquals(35058.58, capped.baseSalary, 0.001)
         assertEquals(4 * 35058.58 * (1 - 0.00759), capped.netAmount, 0.001)
+        // 2015's ceiling rose in July and again in September.
+        assertEquals(3709.98, calculateSeverancePay(date("01.01.2014"), date("15.07.2015"), 50000.0, emptyList(), 0.00759)!!.baseSalary, 0.001)
+        assertEquals(3828.37, calculateSeverancePay(date("01.01.2014"), date("15.09.2015"), 50000.0, emptyList(), 0.00759)!!.baseSalary, 0.001)
     }
 
     @Test
