@@ -448,8 +448,8 @@ fun calculateOvertimePay(
     for ((range, minWage) in periods) {
         val overlap = getOverlap(range, serviceRange) ?: continue
 
-        // Despite the Daily name, this is the scaled monthly minimum wage for the period.
-        val adjustedDaily = minWage * wageRatio
+        // The scaled monthly minimum wage for the period.
+        val adjustedMonthlyWage = minWage * wageRatio
 
         // 1. Takvim günü farkını bul (Mantıksal başlangıç/bitiş)
         val diffInMillies = overlap.end.time - overlap.start.time
@@ -487,7 +487,7 @@ fun calculateOvertimePay(
         if (weeksPerPeriod > 0) {
             // Example: a scaled wage of 22500 gives 100 per hour and 150 at the 1.5 rate; 5 weekly
             // hours over 26 weeks claim 130 hours, paid 19500.
-            val hourlyWage = adjustedDaily / 225.0
+            val hourlyWage = adjustedMonthlyWage / 225.0
             val overtimeRate = hourlyWage * 1.5
             val claim = weeklyOvertimeHours * weeksPerPeriod
             val pay = claim * overtimeRate
@@ -497,7 +497,7 @@ fun calculateOvertimePay(
                 OvertimePeriodDetail(
                     periodName = "${convertMillisToDate(overlap.start.time)} - ${convertMillisToDate(overlap.end.time)}",
                     weeksInPeriod = weeksPerPeriod,
-                    guessedSalary = adjustedDaily,
+                    guessedSalary = adjustedMonthlyWage,
                     baseHourlyRate = hourlyWage,
                     increasedHourlyRate = overtimeRate,
                     totalOvertimeHoursInPeriod = claim,
@@ -1077,7 +1077,7 @@ fun calculatePublicHolidayPay(
     for ((range, minWageGrossValue) in allPeriods) {
         val overlap = getOverlap(range, serviceRange) ?: continue
 
-        val adjustedGrossDaily = minWageGrossValue * wageRatio
+        val adjustedGrossMonthly = minWageGrossValue * wageRatio
 
         // Scan days in this overlap period
         val calStart = Calendar.getInstance().apply { time = overlap.start }
@@ -1096,13 +1096,13 @@ fun calculatePublicHolidayPay(
             currentCal.add(Calendar.DAY_OF_MONTH, 1)
         }
 
-        // Periods with no holiday leave no breakdown row, so totalUbgtDays only sums periods that
+        // Periods with no holiday leave no breakdown row, so totalDays only sums periods that
         // paid.
         if (totalPeriodDaysFactor > 0) {
-            // Despite its name this is a daily amount, the scaled monthly wage over 30. Example:
-            // 30000 gives 1000, and 3.5 holiday days give 3500.
-            val scaledHourly = adjustedGrossDaily / 30.0
-            val daysFactorAmount = scaledHourly * totalPeriodDaysFactor
+            // The daily amount is the scaled monthly wage over 30. Example: 30000 gives 1000, and
+            // 3.5 holiday days give 3500.
+            val scaledDaily = adjustedGrossMonthly / 30.0
+            val daysFactorAmount = scaledDaily * totalPeriodDaysFactor
 
             totalAmount += daysFactorAmount
 
@@ -1112,8 +1112,8 @@ fun calculatePublicHolidayPay(
                 PublicHolidayPeriodDetail(
                     periodName = periodStr,
                     daysInPeriod = totalPeriodDaysFactor,
-                    guessedSalary = adjustedGrossDaily,
-                    dailyUbgtRate = scaledHourly,
+                    guessedSalary = adjustedGrossMonthly,
+                    dailyUbgtRate = scaledDaily,
                     grossPayForPeriod = daysFactorAmount,
                     netPayForPeriod = daysFactorAmount * 0.71491
                 )

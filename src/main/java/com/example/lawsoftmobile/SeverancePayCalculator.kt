@@ -64,10 +64,10 @@ fun SeverancePayCalculator(
             val ddmmyyyy = formatDigitsToDate(state.endDate.text)
             val parsed = parseDate(ddmmyyyy)
             if (parsed != null) {
-                val kidemSayisi = getMinimumWage(parsed)
-                if (kidemSayisi != null) {
+                val minimumWage = getMinimumWage(parsed)
+                if (minimumWage != null) {
                     onStateChange(
-                        state.copy(grossSalary = kidemSayisi.toString())
+                        state.copy(grossSalary = minimumWage.toString())
                     )
                 }
             }

@@ -5,7 +5,7 @@ package com.example.lawsoftmobile
  */
 private class UpdateOvertimePayStateRef(val viewModel: CalculatorViewModel) :
     (OvertimePayState) -> Unit {
-    override fun invoke(p1: OvertimePayState) {
-        viewModel.updateOvertimePayState(p1)
+    override fun invoke(newState: OvertimePayState) {
+        viewModel.updateOvertimePayState(newState)
     }
 }

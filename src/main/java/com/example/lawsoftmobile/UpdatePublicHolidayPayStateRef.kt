@@ -5,7 +5,7 @@ package com.example.lawsoftmobile
  */
 private class UpdatePublicHolidayPayStateRef(val viewModel: CalculatorViewModel) :
     (PublicHolidayPayState) -> Unit {
-    override fun invoke(p1: PublicHolidayPayState) {
-        viewModel.updatePublicHolidayPayState(p1)
+    override fun invoke(newState: PublicHolidayPayState) {
+        viewModel.updatePublicHolidayPayState(newState)
     }
 }

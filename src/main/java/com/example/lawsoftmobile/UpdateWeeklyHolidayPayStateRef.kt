@@ -5,7 +5,7 @@ package com.example.lawsoftmobile
  */
 private class UpdateWeeklyHolidayPayStateRef(val viewModel: CalculatorViewModel) :
     (WeeklyHolidayPayState) -> Unit {
-    override fun invoke(p1: WeeklyHolidayPayState) {
-        viewModel.updateWeeklyHolidayPayState(p1)
+    override fun invoke(newState: WeeklyHolidayPayState) {
+        viewModel.updateWeeklyHolidayPayState(newState)
     }
 }

@@ -216,16 +216,16 @@ fun WageClaimResultCard(result: WageClaimResult) {
 }
 
 // Start date selection logic
-fun startDateSelected(onStateChange: (WageClaimState) -> Unit, state: WageClaimState, it: Long?) {
+fun startDateSelected(onStateChange: (WageClaimState) -> Unit, state: WageClaimState, millis: Long?) {
     // Picker millis are stored in the same ddMMyyyy digit form the text field uses, formatted in
     // the default time zone. A null selection clears the field.
-    val formattedDate = it?.let { selectedDateMillis -> SimpleDateFormat("ddMMyyyy", Locale.getDefault()).format(selectedDateMillis) } ?: ""
+    val formattedDate = millis?.let { selectedDateMillis -> SimpleDateFormat("ddMMyyyy", Locale.getDefault()).format(selectedDateMillis) } ?: ""
     onStateChange(state.copy(startDate = formattedDate))
 }
 
 // End date selection logic
-fun endDateSelected(onStateChange: (WageClaimState) -> Unit, state: WageClaimState, it: Long?) {
-    val formattedDate = it?.let { selectedDateMillis -> SimpleDateFormat("ddMMyyyy", Locale.getDefault()).format(selectedDateMillis) } ?: ""
+fun endDateSelected(onStateChange: (WageClaimState) -> Unit, state: WageClaimState, millis: Long?) {
+    val formattedDate = millis?.let { selectedDateMillis -> SimpleDateFormat("ddMMyyyy", Locale.getDefault()).format(selectedDateMillis) } ?: ""
     onStateChange(state.copy(endDate = formattedDate))
 }
 
