@@ -123,7 +123,7 @@ fun BadFaithCompensationCalculator(
         // Brüt Ücret Input (Otomatik Asgari Ücret)
         OutlinedTextField(
             value = state.grossSalary,
-            onValueChange = { it: String ->
+            onValueChange = {
                 onStateChange(state.copy(grossSalary = it))
             },
             modifier = Modifier.fillMaxWidth(),

@@ -31,7 +31,6 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
-import java.io.IOException
 import java.text.NumberFormat
 import java.text.SimpleDateFormat
 import java.time.LocalDate
@@ -220,16 +219,14 @@ fun ResultRow(label: String, value: String, bold: Boolean = false) {
 
 // --- HELPER FUNCTIONS ---
 
-@Throws(IOException::class)
 fun formatInputDate(input: String, oldText: String): String {
-    val justDigits = input.filter { it.isDigit() }
+    val digits = input.filter { it.isDigit() }
 
     // Logic to handle deletion (if user pressed backspace)
     if (input.length <= oldText.length) return input
 
     // User typed a digit
     var formatted = ""
-    val digits = justDigits
 
     // Basic Date Mask Logic: DD.MM.YYYY
     if (digits.length > 8) return oldText // Limit max length
@@ -325,7 +322,7 @@ fun calculateSeverancePay(
             (effectiveDuration.months * appliedCeiling / 12.0) +
             (effectiveDuration.days * appliedCeiling / 360.0)
 
-    val tax = if (isCapped) basePay * stampTaxRate else basePay * stampTaxRate
+    val tax = basePay * stampTaxRate
     return CalculationResult(totalServiceDuration, excludedDuration, effectiveDuration, appliedCeiling, ceiling, isCapped, basePay, tax, basePay - tax)
 }
 fun calculateAnnualLeavePay(
@@ -352,7 +349,6 @@ fun calculateAnnualLeavePay(
     val calStart = Calendar.getInstance().apply { time = startDate }
 
     // STEP 1: Calculate Calendar Entitlement based on Job Tenure (Steps)
-    val safeBirthDate = birthDate
 
     // One step per completed year of service; y is the service year being earned, from the first
     // up to duration.years.
@@ -365,10 +361,10 @@ fun calculateAnnualLeavePay(
 
         // Age at the time of this leave year
         var ageAtThatTime = 0
-        if (safeBirthDate != null) {
+        if (birthDate != null) {
             // Age is taken on the anniversary that closes year y, with the same 30-day borrowing
             // as calculateDuration.
-            val d = calculateDuration(safeBirthDate, currentBlockDate)
+            val d = calculateDuration(birthDate, currentBlockDate)
             ageAtThatTime = d.years
         }
 
@@ -382,11 +378,11 @@ fun calculateAnnualLeavePay(
 
         // Workers aged 18 or younger, or 50 and older, get at least 20 days
         // unless the standard leave toggle is on or the birth date is unknown.
-        if (!isStandardAnnualLeave && safeBirthDate != null &&
+        if (!isStandardAnnualLeave && birthDate != null &&
             (ageAtThatTime <= 18 || ageAtThatTime >= 50) && leaveAtThatTime < 20
         ) {
             // The age floor only lifts years below 20 and is applied before the underground bonus,
-            // so an underground worker on the floor gets 24. The check on safeBirthDate keeps the
+            // so an underground worker on the floor gets 24. The check on birthDate keeps the
             // default age of 0 from counting as 18 or younger.
             leaveAtThatTime = 20
         }
@@ -427,8 +423,6 @@ fun calculateOvertimePay(
     manualSalary: Double,
     weeklyOvertimeHours: Double
 ): OvertimePayResult {
-    val calEnd = Calendar.getInstance().apply { time = endDate }
-
     // A null here means the end year is outside the wage table; the salary is then compared with
     // itself.
     val minWageGross = getMinimumWage(endDate) ?: manualSalary
@@ -1134,8 +1128,6 @@ fun calculateWeeklyHolidayPay(
     endDate: Date,
     manualSalary: Double
 ): WeeklyHolidayPayResult {
-    val calEnd = Calendar.getInstance().apply { time = endDate }
-
     val minWageGross = getMinimumWage(endDate) ?: manualSalary
     val wageRatio = if (minWageGross > 0) manualSalary / minWageGross else 1.0
 

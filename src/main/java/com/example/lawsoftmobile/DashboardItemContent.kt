@@ -12,10 +12,6 @@ class DashboardItemContent(
     @Composable
     fun LazyItemScope.invoke(index: Int) {
         val item = items[index]
-        val title = item.title
-        val subtitle = item.subtitle
-        val icon = item.icon
-        val iconText = item.iconText
         // Only the card whose index equals expandedCardIndex is open, and -1 matches none, so no
         // card is.
         val expanded = expandedCardIndex == index
@@ -28,10 +24,10 @@ class DashboardItemContent(
             }
         }
         ExpandableDashboardCard(
-            title = title,
-            subtitle = subtitle,
-            icon = icon,
-            iconText = iconText,
+            title = item.title,
+            subtitle = item.subtitle,
+            icon = item.icon,
+            iconText = item.iconText,
             expanded = expanded,
             onClick = onClick,
             content = item.content

@@ -225,8 +225,7 @@ fun PublicHolidayPayResultCard(result: PublicHolidayPayResult) {
                     // holds them.
                     result.periodDetails.forEach { detail ->
                         Divider(modifier = Modifier.padding(vertical = 8.dp))
-                        val periodName = detail.periodName
-                        Text(periodName, fontWeight = FontWeight.Bold, style = MaterialTheme.typography.titleSmall)
+                        Text(detail.periodName, fontWeight = FontWeight.Bold, style = MaterialTheme.typography.titleSmall)
                         ResultRow("Çıplak brüt ücret:", formatCurrency(detail.guessedSalary))
                         ResultRow("UBGT Gün Sayısı:", "${detail.daysInPeriod} Gün")
                         ResultRow("Günlük UBGT Ücreti:", formatCurrency(detail.dailyUbgtRate))

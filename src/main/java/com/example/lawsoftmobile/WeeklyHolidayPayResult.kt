@@ -6,5 +6,5 @@ data class WeeklyHolidayPayResult(
     val totalWeeklyHolidayDays: Int,
     val grossTotalWeeklyHolidayPay: Double,
     val netTotalWeeklyHolidayPay: Double,
-    val periodDetails: List<com.example.lawsoftmobile.PeriodDetail>
+    val periodDetails: List<PeriodDetail>
 )
