@@ -335,7 +335,7 @@ fun calculateAnnualLeavePay(
     isStandardAnnualLeave: Boolean = false
 ): AnnualLeavePayResult? {
 
-    // 1. Calculate Duration & Rights
+    // Calculate Duration & Rights
     val duration = calculateDuration(startDate, endDate)
     // Only full years count, so 11 months and 29 days gives null.
     val years = duration.years
@@ -348,7 +348,7 @@ fun calculateAnnualLeavePay(
     // Helper to get accurate date for leave step-up
     val calStart = Calendar.getInstance().apply { time = startDate }
 
-    // STEP 1: Calculate Calendar Entitlement based on Job Tenure (Steps)
+    // Calculate Calendar Entitlement based on Job Tenure (Steps)
 
     // One step per completed year of service; y is the service year being earned, from the first
     // up to duration.years.

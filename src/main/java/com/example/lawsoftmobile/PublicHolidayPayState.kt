@@ -3,6 +3,6 @@ package com.example.lawsoftmobile
 data class PublicHolidayPayState(
     val startDate: String = "",
     val endDate: String = "",
-    val grossSalary: String = "", // KULLANICI İÇİN: Brüt maaşın.
+    val grossSalary: String = "", // Brüt maaş
     val result: PublicHolidayPayResult? = null
 )
